@@ -1,0 +1,245 @@
+package ir.renvidex.mahdekodak.Classes;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Requests {
+
+    public Context _context;
+    Net net;
+    ProgressDialog pd;
+    boolean showprog=true;
+
+    public Requests(Context context) {
+
+        _context=context;
+        net=new Net(_context);
+    }
+
+    /**
+     * Loads imageurl into imageshow. The width and height read here are not passed to the request.
+     */
+    public void imagereq(final ImageView imageshow, String imageurl) {
+
+        final int width=imageshow.getWidth();
+        final int height=imageshow.getHeight();
+
+
+        ImageRequest imagereq=new ImageRequest(imageurl, new Response.Listener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap response) {
+
+                imageshow.setImageBitmap(response);
+            }
+        }, 400, 400, ImageView.ScaleType.FIT_CENTER, Bitmap.Config.RGB_565, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                System.out.println("error in load image");
+            }
+        });
+
+        // Each call builds a new RequestQueue on the application context, so no queue is shared
+        // with other calls or tied to an activity. The image is requested without caching and
+        // decoded to at most 400x400 in RGB_565.
+        Volley.newRequestQueue(_context.getApplicationContext()).add(imagereq).setShouldCache(false);
+
+    }
+
+    /**
+     * POSTs datas as the single form field "data". The callback receives 200 with the body, 404 on
+     * any Volley error, or 500 when there is no network.
+     */
+    public void sendingrequest(final boolean showdialog,String url,final String datas,final interface_requests inter_requests){
+
+        StringRequest request_send=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+
+                // pd is only assigned when showdialog is true, and the network check passes. The
+                // field is shared, so overlapping calls with dialogs dismiss only the last dialog
+                // shown.
+                if (showdialog){pd.dismiss();}
+                inter_requests.onlistener(200,response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                if (showdialog) {
+                    pd.dismiss();
+                }
+                // Every Volley failure is reported as 404, whatever the real HTTP status, and
+                // getMessage() may be null.
+                inter_requests.onlistener(404,error.getMessage());
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                HashMap<String, String> mp = new HashMap<>();
+                mp.put("data", datas);
+                return mp;
+            }
+        };
+
+
+        if (net.checknet()) {
+
+            if (showdialog) {
+                pd = new ProgressDialog(_context);
+                pd.setCancelable(false);
+                pd.setMessage("در حال ارسال و یا دریافت اطلاعات");
+                pd.show();
+            }
+
+
+            // A timeout of 0 ms hands the request to the HTTP stack's own default timeout, and a
+            // max retry count of 1 lets Volley resend once on a timeout, so the server may receive
+            // the same POST twice.
+            request_send.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+            Volley.newRequestQueue(_context.getApplicationContext()).add(request_send).setShouldCache(true);
+
+
+        } else {
+            // With no network, 500 and the message go to the callback at once, on the caller's
+            // thread, and no request is made.
+            inter_requests.onlistener(500,"عدم وجود شبکه");
+        }
+    }
+
+    /**
+     * datas is not sent with the GET, so any query must already be in url. Errors report the fixed
+     * text "error".
+     */
+    public void gettingrequest(final boolean showdialog,String url, final String datas,final interface_requests inter_requests){
+
+        StringRequest request_send=new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+
+                if (showdialog){pd.dismiss();}
+                inter_requests.onlistener(200,response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                if (showdialog) {
+                    pd.dismiss();
+                }
+                inter_requests.onlistener(404,"error");
+            }
+        });
+
+        if (net.checknet()) {
+
+            if (showdialog) {
+                pd = new ProgressDialog(_context);
+                pd.setCancelable(false);
+                pd.setMessage("در حال ارسال و یا دریافت اطلاعات");
+                pd.show();
+            }
+
+
+            request_send.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+            Volley.newRequestQueue(_context.getApplicationContext()).add(request_send).setShouldCache(true);
+
+
+        } else {
+            inter_requests.onlistener(500,"عدم وجود شبکه");
+        }
+
+    }
+
+
+
+    /**
+     * Multipart POST that sends datas as the "data" field and fileforsend under the part name
+     * "filename".
+     */
+    public void gettingrequestmultipart(final boolean showdialog, String urlsend, final String datas, final byte[] fileforsend,final File filetemp, final interface_requests inter_requests){
+
+        Volleymultipart request_send=new Volleymultipart(Request.Method.POST,urlsend, new Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+
+                if (showdialog){pd.dismiss();}
+                // The body bytes are decoded with the platform default charset.
+                inter_requests.onlistener(200,new String(response.data));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                if (showdialog) {
+                    pd.dismiss();
+                }
+                inter_requests.onlistener(404,"error");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> mp = new HashMap<>();
+                mp.put("data", datas);
+                return mp;
+            }
+
+            @Override
+            protected Map<String, DataPart> getByteData() throws AuthFailureError {
+
+                Map<String, DataPart> params = new HashMap<>();
+                long imagename = System.currentTimeMillis();
+                // The part name is the current time in milliseconds plus the temp file's
+                // extension, so two uploads within the same millisecond get the same name. If the
+                // file name has no dot, lastIndexOf returns -1 and substring throws.
+                params.put("filename", new DataPart(imagename + filetemp.getName().substring(filetemp.getName().lastIndexOf(".")), fileforsend));
+                return params;
+            }
+        };
+
+        if (net.checknet()) {
+
+            if (showdialog) {
+                pd = new ProgressDialog(_context);
+                pd.setCancelable(false);
+                pd.setMessage("در حال ارسال و یا دریافت اطلاعات");
+                pd.show();
+            }
+
+
+            request_send.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+            Volley.newRequestQueue(_context.getApplicationContext()).add(request_send).setShouldCache(true);
+
+
+        } else {
+            inter_requests.onlistener(500,"عدم وجود شبکه");
+        }
+
+    }
+
+    /**
+     * The only result channel. code is 200, 404 or 500 as set by the methods above.
+     */
+    public interface interface_requests{
+
+        public void onlistener(int code,String respo);
+    }
+
+
+}
