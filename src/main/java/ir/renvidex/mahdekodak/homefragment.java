@@ -29,6 +29,7 @@ public class homefragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home,container,false);
         /*call first list*/
+        listhome.clear();
         listhome.add(new listhome("","","","header",null));
         req=new Requests(getActivity());
         r=new resc(getActivity(), listhome);

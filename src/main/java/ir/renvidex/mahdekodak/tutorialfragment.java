@@ -35,8 +35,8 @@ public class tutorialfragment extends Fragment {
     Requests req ;
 
     /**
-     * The adapter reads this list and the request callback appends to it. Items are only ever
-     * added, never cleared.
+     * The adapter reads this list and the request callback appends to it. It is cleared each time
+     * the view is built, so a second visit shows each item once.
      */
     List<listtutorial> listtutorial = new ArrayList<>();
 
@@ -49,6 +49,8 @@ public class tutorialfragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_tutorial ,container,false);
 
         final Context context = getActivity() ;
+
+        listtutorial.clear();
 
         req = new Requests(context);
 

@@ -106,9 +106,10 @@ public class Dt {
     }
 
     /**
-     * All three times are parsed onto the same day, then the end and candidate are moved one day
-     * ahead and both bounds are exclusive. For start 22:00 and end 06:00, a candidate of 02:00
-     * gives true and 23:00 gives false. A parse error gives false.
+     * All three times are parsed onto the same day and both bounds are exclusive. An end before
+     * the start runs past midnight: the end, and a candidate before the start, are moved one day
+     * ahead. For start 22:00 and end 06:00, 02:00 and 23:00 give true and 07:00 gives false. A
+     * parse error gives false.
      */
     public boolean isonbetweentwotime(String onetime ,String twotime , String randomtime){
         try {
@@ -119,12 +120,16 @@ public class Dt {
             Date time2 = new SimpleDateFormat("HH:mm:ss").parse(twotime);
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTime(time2);
-            calendar2.add(Calendar.DATE, 1);
 
             Date d = new SimpleDateFormat("HH:mm:ss").parse(randomtime);
             Calendar calendar3 = Calendar.getInstance();
             calendar3.setTime(d);
-            calendar3.add(Calendar.DATE, 1);
+            if (calendar2.before(calendar1)) {
+                calendar2.add(Calendar.DATE, 1);
+                if (calendar3.before(calendar1)) {
+                    calendar3.add(Calendar.DATE, 1);
+                }
+            }
 
             Date x = calendar3.getTime();
 

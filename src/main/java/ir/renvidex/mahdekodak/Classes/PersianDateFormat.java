@@ -1,0 +1,4 @@
+package ir.renvidex.mahdekodak.Classes;
+
+public class PersianDateFormat {
+}
