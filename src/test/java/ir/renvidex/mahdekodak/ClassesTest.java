@@ -51,6 +51,7 @@ public class ClassesTest {
         Activity activity = AppStart.launch();
         Controller con = new Controller(activity);
         File file = File.createTempFile("video", ".mp4");
+        file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
         assertEquals("AQIDBA==", con.bytevideo(file.getPath()).trim());
         assertEquals("-2", con.bytevideo(file.getPath() + ".missing"));

@@ -179,6 +179,7 @@ public class NetworkJobsTest {
     @Test
     public void uploadSendsTheDataAndTheFile() throws Exception {
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 0, 1, 2});
         List<String> answers = new ArrayList<>();
         Requests req = new Requests(activity);
