@@ -57,8 +57,7 @@ public class ClassesTest {
         assertEquals("-2", con.bytevideo(file.getPath() + ".missing"));
         assertEquals(4, Base64.decode(con.bytetobase64(new byte[]{9, 8, 7, 6}), Base64.DEFAULT).length);
 
-        activity.findViewById(R.id.layoutquestion).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        AppTest.tab(activity, R.id.layoutquestion);
         EditText title = con.setEdittext(null, R.id.texttitlequestion);
         assertSame(activity.findViewById(R.id.texttitlequestion), title);
         TextView label = new TextView(activity);

@@ -77,8 +77,7 @@ public class NetworkJobsTest {
     }
 
     void tab(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        AppTest.tab(activity, id);
     }
 
     void offline() {

@@ -11,12 +11,10 @@ import java.util.List;
  * Adapter over the list it is given; each cell is made by the caller's Inter_ListView.
  */
 public class AdapterListView extends BaseAdapter {
-    Context context;
     List<?> list;
     Inter_ListView inter_listview;
 
     public AdapterListView(Context context, List<?> list, Inter_ListView inter_listview) {
-        this.context = context;
         this.list = list;
         this.inter_listview = inter_listview;
     }
