@@ -1,29 +1,43 @@
 /*
- * Stand-in for the app's backend (http://app.example and http://tutorials.example), which cannot
- * be had here: a small HTTP server on the JDK's com.sun.net.httpserver, on a free loopback port.
- * start() points the JVM's http.proxyHost/http.proxyPort at it, so the app's URLs stay as written
- * and each request arrives with its full URL. It serves the lists in stubs/*.json, the images in
- * stubs/img, keeps the questions that are posted and reads multipart uploads.
+ * Stand-in for the app's backend (https://app.example and https://tutorials.example), which
+ * cannot be had here: a small HTTPS server on the JDK's com.sun.net.httpserver, on a free loopback
+ * port, with a key and certificate for both names that the JDK's keytool makes. start() points
+ * the JVM's https.proxyHost/https.proxyPort at a tunnel in front of it and has HttpsURLConnection
+ * trust that certificate alone, so the app's URLs stay as written. It serves the lists in
+ * stubs/*.json, the images in stubs/img, keeps the questions that are posted and reads multipart
+ * uploads.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,30 +48,97 @@ public class Backend {
     public final Map<String, String> lists = new HashMap<>();
     /** The questions received, in order. */
     public final List<JSONObject> questions = new ArrayList<>();
-    final HttpServer server;
+    final HttpsServer server;
+    final ServerSocket tunnel;
+    static SSLContext tls;
 
-    Backend() throws IOException {
+    Backend() throws Exception {
         lists.put("app.example/api/mainquestion", Files.readString(Paths.get("stubs/mainquestion.json")));
         lists.put("tutorials.example/api/listquestion", Files.readString(Paths.get("stubs/listquestion.json")));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::tunnel);
     }
 
-    public static Backend start() throws IOException {
+    public static Backend start() throws Exception {
         Backend backend = new Backend();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.server.getAddress().getPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", backend.tunnel.getInetAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(backend.tunnel.getLocalPort()));
         return backend;
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        tunnel.close();
         server.stop(0);
+    }
+
+    /** Made once: keytool writes the key pair to a temporary store, which is read and deleted. */
+    static SSLContext tls() throws Exception {
+        if (tls == null) {
+            Path dir = Files.createTempDirectory("backend");
+            Path store = dir.resolve("backend.p12");
+            char[] pass = "stand-in".toCharArray();
+            new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                    "-keystore", store.toString(), "-storepass", "stand-in", "-alias", "backend", "-keyalg", "EC",
+                    "-dname", "CN=app.example", "-ext", "san=dns:app.example,dns:tutorials.example", "-validity", "2")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, pass);
+            }
+            Files.delete(store);
+            Files.delete(dir);
+            KeyManagerFactory km = KeyManagerFactory.getInstance("PKIX");
+            km.init(keys, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance("PKIX");
+            tm.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        }
+        return tls;
+    }
+
+    /** The proxy's side: each CONNECT is answered, then piped both ways to the HTTPS server. */
+    void tunnel() {
+        try {
+            while (true) {
+                Socket app = tunnel.accept();
+                InputStream in = app.getInputStream();
+                // the CONNECT request ends with an empty line
+                for (int ends = 0, c; ends < 4 && (c = in.read()) >= 0; ) {
+                    ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+                }
+                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket https = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                daemon(() -> pipe(app, https));
+                daemon(() -> pipe(https, app));
+            }
+        } catch (IOException closed) {
+            // stop() closed the tunnel
+        }
+    }
+
+    static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException closed) {
+            // the other side has gone
+        }
+    }
+
+    static void daemon(Runnable run) {
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     void handle(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
-        String where = uri.getHost() + uri.getPath();
+        String where = ex.getRequestHeaders().getFirst("Host") + uri.getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
         if (lists.containsKey(where) && ex.getRequestMethod().equals("GET")) {
             answer(ex, 200, "application/json; charset=utf-8", lists.get(where).getBytes(StandardCharsets.UTF_8));

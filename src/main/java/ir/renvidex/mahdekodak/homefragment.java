@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,7 +43,7 @@ public class homefragment extends Fragment {
 
 
 
-        req.gettingrequest(true, "http://app.example/api/mainquestion", null, new Requests.interface_requests() {
+        req.gettingrequest(true, "https://app.example/api/mainquestion", null, new Requests.interface_requests() {
             @Override
             public void onlistener(int code, String response) {
                 try {
@@ -187,6 +188,8 @@ public class homefragment extends Fragment {
                     r.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    r.notifyDataSetChanged();
+                    Toast.makeText(view.getContext(), "مجددا تلاش کنید.", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -52,7 +52,7 @@ public class questionfragment extends Fragment {
                     tempm.put("content",contentmessagequestion);
                     tempm.put("phonenumber",phonenumberquestion);
                     String sc=jsm.getstringdata(tempm);
-                    req.sendingrequest(true, "http://app.example/api/question", sc, new Requests.interface_requests() {
+                    req.sendingrequest(true, "https://app.example/api/question", sc, new Requests.interface_requests() {
                         @Override
                         public void onlistener(int code, String response) {
                             Toast.makeText(getActivity(), ""+response, Toast.LENGTH_SHORT).show();

@@ -91,7 +91,7 @@ public class tutorialfragment extends Fragment {
 
 
 
-        req.gettingrequest(true, "http://tutorials.example/api/listquestion", null, new Requests.interface_requests() {
+        req.gettingrequest(true, "https://tutorials.example/api/listquestion", null, new Requests.interface_requests() {
             @Override
             public void onlistener(int code, String response) {
 

@@ -64,7 +64,7 @@ public class AppStart {
 
     /** Runs the main looper until done holds, while Volley answers on its own threads. */
     static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -60,6 +60,7 @@ public class ClassesTest {
         AppTest.tab(activity, R.id.layoutquestion);
         EditText title = con.setEdittext(null, R.id.texttitlequestion);
         assertSame(activity.findViewById(R.id.texttitlequestion), title);
+        assertNotNull(title.getTypeface());
         TextView label = new TextView(activity);
         con.settftitle(label);
         assertNotNull(label.getTypeface());

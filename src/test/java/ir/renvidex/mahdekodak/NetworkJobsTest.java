@@ -1,11 +1,13 @@
 package ir.renvidex.mahdekodak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +26,8 @@ import backend.Backend;
 import ir.renvidex.mahdekodak.Classes.Requests;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 6, 7 and 8, against the backend stand-in of stubs/. */
@@ -50,7 +55,7 @@ public class NetworkJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         backend.stop();
     }
 
@@ -101,7 +106,7 @@ public class NetworkJobsTest {
         titles.get(1).performClick();
         assertEquals("http://app.example/mahdekodak/listtutorial/magic", shadowOf(activity).getNextStartedActivity().getDataString());
         images.get(0).performClick();
-        assertEquals("http://app.example/mahdekodak/kodak/1", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://app.example/mahdekodak/kodak/1", shadowOf(activity).getNextStartedActivity().getDataString());
         home.findViewById(R.id.titlesprekk).performClick();
         assertEquals("http://app.example/mahdekodak/listtutorial/magic", shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -156,7 +161,7 @@ public class NetworkJobsTest {
         assertTrue(loaded(images));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://tutorials.example/img/green.png", opened.getDataString());
+        assertEquals("https://tutorials.example/img/green.png", opened.getDataString());
         assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
 
         backend.lists.put("tutorials.example/api/listquestion", "{\"status\":\"ok\",\"listnews\":[{\"id\":\"9\",\"image\":\"file:///sdcard/a.png\"}]}");
@@ -182,9 +187,9 @@ public class NetworkJobsTest {
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 0, 1, 2});
         List<String> answers = new ArrayList<>();
         Requests req = new Requests(activity);
-        req.gettingrequestmultipart(false, "http://app.example/api/upload", "نقاشی", Files.readAllBytes(file.toPath()), file,
+        req.gettingrequestmultipart(false, "https://app.example/api/upload", "نقاشی", Files.readAllBytes(file.toPath()), file,
                 (code, respo) -> answers.add(code + " " + respo));
-        req.gettingrequestmultipart(false, "http://app.example/api/nothing", "x", new byte[1], file,
+        req.gettingrequestmultipart(false, "https://app.example/api/nothing", "x", new byte[1], file,
                 (code, respo) -> answers.add(code + " " + respo));
         AppStart.idle(() -> answers.size() == 2);
         assertTrue(answers.get(0), answers.contains("404 error"));
@@ -192,8 +197,37 @@ public class NetworkJobsTest {
         assertTrue(ok, ok.matches("200 data=نقاشی; file \\d+\\.png \\(7 bytes\\);"));
 
         offline();
-        req.gettingrequestmultipart(false, "http://app.example/api/upload", "x", new byte[1], file,
+        req.gettingrequestmultipart(false, "https://app.example/api/upload", "x", new byte[1], file,
                 (code, respo) -> answers.add(code + " " + respo));
         assertEquals("500 عدم وجود شبکه", answers.get(2));
+    }
+
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
+    @Test
+    public void requestsShareOneQueueCloseEachDialogAndGiveUpOnAStall() throws Exception {
+        List<String> answers = new ArrayList<>();
+        new Requests(activity).imagereq(new ImageView(activity), "https://app.example/img/red.png");
+        long threads = dispatchers();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Requests req = new Requests(activity);
+        req.gettingrequest(true, "https://app.example/api/mainquestion", null, (code, respo) -> answers.add(code + ""));
+        req.gettingrequest(true, "https://tutorials.example/api/listquestion", null, (code, respo) -> answers.add(code + ""));
+        AppStart.idle(() -> answers.size() == 2);
+        assertEquals("[200, 200]", answers.toString());
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            req.gettingrequest(false, "http://127.0.0.1:" + silent.getLocalPort() + "/", null, (code, respo) -> answers.add(code + " " + respo));
+            AppStart.idle(() -> answers.size() == 3);
+        }
+        assertEquals("[200, 200, 404 error]", answers.toString());
+        assertEquals(threads, dispatchers());
     }
 }

@@ -49,6 +49,7 @@ public class Controller {
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity)context ;
         am = context.getAssets() ;
+        tf = Typeface.createFromAsset(am, "fonts/titr.ttf") ;
 
         patternemail = "^[A-Za-z0-9\\.\\-\\_\\*\\$\\%\\^]+\\@+[a-z]+\\.+[a-z]+$" ;
         patternphone =  "^[0-9]+$" ;
@@ -244,6 +245,7 @@ public class Controller {
             while ((n = fis.read(buf)) > 0) {
                 baos.write(buf, 0, n);
             }
+            fis.close();
 
              bytetovide = bytetobase64(baos.toByteArray());
 
@@ -361,7 +363,7 @@ public class Controller {
     }
 
     public boolean checkstring(String text){
-        return text.isEmpty() || text == null;
+        return text == null || text.isEmpty();
     }
 
     /**

@@ -9,6 +9,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -25,11 +26,16 @@ public class Requests {
     Net net;
     ProgressDialog pd;
     boolean showprog=true;
+    // One queue for the whole app, made on the application context by the first Requests.
+    static RequestQueue queue;
 
     public Requests(Context context) {
 
         _context=context;
         net=new Net(_context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(_context.getApplicationContext());
+        }
     }
 
     /**
@@ -55,10 +61,9 @@ public class Requests {
             }
         });
 
-        // Each call builds a new RequestQueue on the application context, so no queue is shared
-        // with other calls or tied to an activity. The image is requested without caching and
-        // decoded to at most 400x400 in RGB_565.
-        Volley.newRequestQueue(_context.getApplicationContext()).add(imagereq).setShouldCache(false);
+        // The app's one queue is not tied to an activity. The image is requested without caching
+        // and decoded to at most 400x400 in RGB_565.
+        queue.add(imagereq).setShouldCache(false);
 
     }
 
@@ -68,13 +73,13 @@ public class Requests {
      */
     public void sendingrequest(final boolean showdialog,String url,final String datas,final interface_requests inter_requests){
 
+        final ProgressDialog pd = showdialog ? new ProgressDialog(_context) : null;
         StringRequest request_send=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                // pd is only assigned when showdialog is true, and the network check passes. The
-                // field is shared, so overlapping calls with dialogs dismiss only the last dialog
-                // shown.
+                // pd is this call's own dialog, made when showdialog is true and shown once the network
+                // check passes.
                 if (showdialog){pd.dismiss();}
                 inter_requests.onlistener(200,response);
             }
@@ -102,18 +107,16 @@ public class Requests {
         if (net.checknet()) {
 
             if (showdialog) {
-                pd = new ProgressDialog(_context);
                 pd.setCancelable(false);
                 pd.setMessage("در حال ارسال و یا دریافت اطلاعات");
                 pd.show();
             }
 
 
-            // A timeout of 0 ms hands the request to the HTTP stack's own default timeout, and a
-            // max retry count of 1 lets Volley resend once on a timeout, so the server may receive
-            // the same POST twice.
-            request_send.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
-            Volley.newRequestQueue(_context.getApplicationContext()).add(request_send).setShouldCache(true);
+            // Volley's default timeout, and a max retry count of 1 lets Volley resend once on a
+            // timeout, so the server may receive the same POST twice.
+            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+            queue.add(request_send).setShouldCache(true);
 
 
         } else {
@@ -129,6 +132,7 @@ public class Requests {
      */
     public void gettingrequest(final boolean showdialog,String url, final String datas,final interface_requests inter_requests){
 
+        final ProgressDialog pd = showdialog ? new ProgressDialog(_context) : null;
         StringRequest request_send=new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -150,15 +154,14 @@ public class Requests {
         if (net.checknet()) {
 
             if (showdialog) {
-                pd = new ProgressDialog(_context);
                 pd.setCancelable(false);
                 pd.setMessage("در حال ارسال و یا دریافت اطلاعات");
                 pd.show();
             }
 
 
-            request_send.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
-            Volley.newRequestQueue(_context.getApplicationContext()).add(request_send).setShouldCache(true);
+            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+            queue.add(request_send).setShouldCache(true);
 
 
         } else {
@@ -175,6 +178,7 @@ public class Requests {
      */
     public void gettingrequestmultipart(final boolean showdialog, String urlsend, final String datas, final byte[] fileforsend,final File filetemp, final interface_requests inter_requests){
 
+        final ProgressDialog pd = showdialog ? new ProgressDialog(_context) : null;
         Volleymultipart request_send=new Volleymultipart(Request.Method.POST,urlsend, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -216,15 +220,14 @@ public class Requests {
         if (net.checknet()) {
 
             if (showdialog) {
-                pd = new ProgressDialog(_context);
                 pd.setCancelable(false);
                 pd.setMessage("در حال ارسال و یا دریافت اطلاعات");
                 pd.show();
             }
 
 
-            request_send.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
-            Volley.newRequestQueue(_context.getApplicationContext()).add(request_send).setShouldCache(true);
+            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+            queue.add(request_send).setShouldCache(true);
 
 
         } else {
