@@ -24,7 +24,6 @@ public class Requests {
 
     public Context _context;
     Net net;
-    ProgressDialog pd;
     boolean showprog=true;
     // One queue for the whole app, made on the application context by the first Requests.
     static RequestQueue queue;
@@ -78,8 +77,8 @@ public class Requests {
             @Override
             public void onResponse(String response) {
 
-                // pd is this call's own dialog, made when showdialog is true and shown once the network
-                // check passes.
+                // pd is this call's own dialog, made when showdialog is true and shown once the
+                // network check passes.
                 if (showdialog){pd.dismiss();}
                 inter_requests.onlistener(200,response);
             }
