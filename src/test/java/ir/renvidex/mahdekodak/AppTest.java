@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 3, 4 and 5: the start, the tabs, the Skype guide, about us and the products. */
+/** The start, the tabs, the Skype guide, about us and the products. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

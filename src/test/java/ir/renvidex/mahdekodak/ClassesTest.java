@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9, 10 and 11: Controller, Dt (with PerDt) and Net. */
+/** Controller, Dt (with PerDt) and Net. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest {
 

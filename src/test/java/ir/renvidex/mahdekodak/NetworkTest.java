@@ -41,9 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 6, 7 and 8, against the backend stand-in of stubs/. */
+/** Home, the question form, tutorials and uploads, against the backend stand-in of stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkJobsTest {
+public class NetworkTest {
 
     Backend backend;
     Activity activity;
