@@ -34,7 +34,7 @@ public class homefragment extends Fragment {
         listhome.add(new listhome("","","","header",null));
         req=new Requests(getActivity());
         r=new resc(getActivity(), listhome);
-        recyclerviewhome=(RecyclerView)view.findViewById(R.id.recyclerviewhome);
+        recyclerviewhome=view.findViewById(R.id.recyclerviewhome);
         recyclerviewhome.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerviewhome.setAdapter(r);
         r.notifyDataSetChanged();

@@ -16,9 +16,9 @@ public class productfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_product,container,false);
-        RelativeLayout layoutproduct=(RelativeLayout)view.findViewById(R.id.layoutproduct);
-        RelativeLayout layoutproductthird=(RelativeLayout)view.findViewById(R.id.layoutproductthird);
-        RelativeLayout layoutproductsecond=(RelativeLayout)view.findViewById(R.id.layoutproductsecond);
+        RelativeLayout layoutproduct=view.findViewById(R.id.layoutproduct);
+        RelativeLayout layoutproductthird=view.findViewById(R.id.layoutproductthird);
+        RelativeLayout layoutproductsecond=view.findViewById(R.id.layoutproductsecond);
         layoutproduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,10 +30,10 @@ public class questionfragment extends Fragment {
         con=new Controller(getActivity());
         jsm=new jsonparamet();
         req=new Requests(getActivity());
-        textcontentmessagequestion=(EditText)view.findViewById(R.id.textcontentmessagequestion);
-        textphonenumberquestion=(EditText)view.findViewById(R.id.textphonenumberquestion);
-        texttitlequestion=(EditText)view.findViewById(R.id.texttitlequestion);
-        btnsendquestion=(Button)view.findViewById(R.id.btnsendquestion);
+        textcontentmessagequestion=view.findViewById(R.id.textcontentmessagequestion);
+        textphonenumberquestion=view.findViewById(R.id.textphonenumberquestion);
+        texttitlequestion=view.findViewById(R.id.texttitlequestion);
+        btnsendquestion=view.findViewById(R.id.btnsendquestion);
         btnsendquestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,7 +59,7 @@ class recsub extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         ImageView imggridview;
         public holderlistsub(View itemView,int post) {
             super(itemView);
-             imggridview=(ImageView)itemView.findViewById(R.id.imggridview);
+             imggridview=itemView.findViewById(R.id.imggridview);
             req.imagereq(imggridview,listhomee.get(post).getImg());
 
             imggridview.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ class resc extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         RecyclerView recgridhome;
         public holderlist(View itemView, int post) {
             super(itemView);
-            titlelisthome=(TextView)itemView.findViewById(R.id.titlelisthome);
+            titlelisthome=itemView.findViewById(R.id.titlelisthome);
             titlelisthome.setText(listhomee.get(post).getTitle()+" - بیشتر");
             titlelisthome.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,7 +75,7 @@ class resc extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     context.startActivity(ac_intent);
                 }
             });
-          recgridhome=(RecyclerView)itemView.findViewById(R.id.recgridhome);
+          recgridhome=itemView.findViewById(R.id.recgridhome);
           recgridhome.setLayoutManager(new GridLayoutManager(context,3));
           recsub t=new recsub(context,listhomee.get(post).getTemp());
           recgridhome.setAdapter(t);
@@ -90,10 +90,10 @@ class resc extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         LinearLayout linearfirst,linearsecond;
         public holdermain(View itemView) {
             super(itemView);
-            linearfirst=(LinearLayout)itemView.findViewById(R.id.linearfirst);
-            linearsecond=(LinearLayout)itemView.findViewById(R.id.linearsecond);
-            videoviewmain=(VideoView)itemView.findViewById(R.id.videoviewmain);
-            titlesprekk=(TextView)itemView.findViewById(R.id.titlesprekk);
+            linearfirst=itemView.findViewById(R.id.linearfirst);
+            linearsecond=itemView.findViewById(R.id.linearsecond);
+            videoviewmain=itemView.findViewById(R.id.videoviewmain);
+            titlesprekk=itemView.findViewById(R.id.titlesprekk);
             MediaController mc=new MediaController(context);
             mc.setAnchorView(videoviewmain);
             videoviewmain.setMediaController(mc);

@@ -269,21 +269,21 @@ public class Controller {
      * same applies to the other set*layout and set*button lookups.
      */
     public RelativeLayout setRelativelayout(RelativeLayout relativelayout , int idrelativelayout){
-        return (RelativeLayout)activity.findViewById(idrelativelayout);
+        return activity.findViewById(idrelativelayout);
     }
     public void settf(TextView textview){
         textview.setTypeface(tf);
     }
     public LinearLayout setLinearlayout(LinearLayout linearlayout, int idlinearlayout){
-        return (LinearLayout)activity.findViewById(idlinearlayout);
+        return activity.findViewById(idlinearlayout);
     }
 
     public ImageButton setImagebutton(ImageButton imagebutton , int idimagebutton){
-        return (ImageButton)activity.findViewById(idimagebutton);
+        return activity.findViewById(idimagebutton);
     }
 
     public ImageView setImageview(ImageView imageview ,int idimageview){
-        return (ImageView) activity.findViewById(idimageview);
+        return activity.findViewById(idimageview);
     }
 
     public void setImage(ImageButton imagebutton ,Bitmap bitmap){
@@ -311,31 +311,31 @@ public class Controller {
      * typeface.
      */
     public EditText setEdittext(EditText edittext, int idedittext){
-        edittext = (EditText) activity.findViewById(idedittext);
+        edittext = activity.findViewById(idedittext);
         edittext.setTypeface(tf);
         return edittext;
     }
 
     public Button setButton(Button button , int idedittext){
-        button = (Button) activity.findViewById(idedittext);
+        button = activity.findViewById(idedittext);
         button.setTypeface(tf);
         return button ;
     }
 
     public TextView setTextview(TextView textview , int idedittext){
-        textview = (TextView) activity.findViewById(idedittext);
+        textview = activity.findViewById(idedittext);
         textview.setTypeface(tf);
         return textview ;
     }
 
     public CheckBox setCheckbox(CheckBox checkbox , int idedittext){
-        checkbox = (CheckBox) activity.findViewById(idedittext);
+        checkbox = activity.findViewById(idedittext);
         checkbox.setTypeface(tf);
         return checkbox ;
     }
 
     public RadioButton setRadiobutton(RadioButton radiobutton, int idedittext){
-        radiobutton = (RadioButton) activity.findViewById(idedittext);
+        radiobutton = activity.findViewById(idedittext);
         radiobutton.setTypeface(tf);
         return radiobutton ;
     }
