@@ -31,8 +31,7 @@ class recsub extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // view type is the item position, so each holder binds its own item here
         View vlist= LayoutInflater.from(context).inflate(R.layout.gridviewlayout,parent,false);
-        holderlistsub h=new holderlistsub(vlist,viewType);
-        return h;
+        return new holderlistsub(vlist,viewType);
     }
 
     @Override

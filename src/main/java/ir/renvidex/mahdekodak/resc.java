@@ -32,13 +32,11 @@ class resc extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // view type is the item position, so each holder binds its own item here
         if(listhomee.get(viewType).getType().equals("header")){
             View v=LayoutInflater.from(context).inflate(R.layout.fragmho,parent,false);
-            holdermain h=new holdermain(v);
-            return h;
+            return new holdermain(v);
         }
         else{
             View vlist= LayoutInflater.from(context).inflate(R.layout.fragmetnfirstlist,parent,false);
-            holderlist h=new holderlist(vlist,viewType);
-            return h;
+            return new holderlist(vlist,viewType);
         }
     }
 

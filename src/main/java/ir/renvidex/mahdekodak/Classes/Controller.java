@@ -212,9 +212,7 @@ public class Controller {
         // PNG is lossless, so the quality value 90 has no effect. Base64.DEFAULT inserts line
         // breaks in the output.
         bitmap.compress(Bitmap.CompressFormat.PNG,90, baos);
-        String encode = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-
-        return encode;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
 

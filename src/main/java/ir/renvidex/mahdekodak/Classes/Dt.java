@@ -58,9 +58,7 @@ public class Dt {
         calendar.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
         // Calendar numbering: 1 is Sunday through 7 is Saturday. This is not the "0"-"6" scale
         // used by returnnameofday.
-        int today = calendar.get(Calendar.DAY_OF_WEEK);
-        String daysofweek = String.valueOf(today);
-        return daysofweek;
+        return String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
     }
 
     /**
@@ -82,8 +80,7 @@ public class Dt {
         }else {
             d = String.valueOf(cnvt[2]);
         }
-        String dtcnvt = y+"-"+m+"-"+d;
-        return dtcnvt;
+        return y+"-"+m+"-"+d;
     }
 
     public String GtoJ(String year,String month,String day){
@@ -101,8 +98,7 @@ public class Dt {
         }else {
             d = String.valueOf(cnvt[2]);
         }
-        String dtcnvt = y+"-"+m+"-"+d;
-        return dtcnvt;
+        return y+"-"+m+"-"+d;
     }
 
     /**

@@ -38,13 +38,9 @@ public class Requests {
     }
 
     /**
-     * Loads imageurl into imageshow. The width and height read here are not passed to the request.
+     * Loads imageurl into imageshow.
      */
     public void imagereq(final ImageView imageshow, String imageurl) {
-
-        final int width=imageshow.getWidth();
-        final int height=imageshow.getHeight();
-
 
         ImageRequest imagereq=new ImageRequest(imageurl, new Response.Listener<Bitmap>() {
             @Override
