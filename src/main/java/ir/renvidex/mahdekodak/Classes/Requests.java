@@ -108,9 +108,9 @@ public class Requests {
             }
 
 
-            // Volley's default timeout, and a max retry count of 1 lets Volley resend once on a
-            // timeout, so the server may receive the same POST twice.
-            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+            // Volley's defaults: its timeout, and one resend on a timeout, so the server may
+            // receive the same POST twice.
+            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request_send).setShouldCache(true);
 
 
@@ -155,7 +155,7 @@ public class Requests {
             }
 
 
-            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request_send).setShouldCache(true);
 
 
@@ -221,7 +221,7 @@ public class Requests {
             }
 
 
-            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+            request_send.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request_send).setShouldCache(true);
 
 
