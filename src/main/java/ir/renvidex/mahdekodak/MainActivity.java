@@ -49,28 +49,28 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                clearstach();
+                clearstack();
                 fm.beginTransaction().replace(R.id.frametoshow,fragmentaboutus).commit();
             }
         });
         layouttutorial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearstach();
+                clearstack();
                 fm.beginTransaction().replace(R.id.frametoshow,fragmenttutorial).commit();
             }
         });
         layoutproduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearstach();
+                clearstack();
                 fm.beginTransaction().replace(R.id.frametoshow,fragmentproduct).commit();
             }
         });
         layoutquestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearstach();
+                clearstack();
                 fm.beginTransaction().replace(R.id.frametoshow,fragmentquestion).commit();
             }
         });
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
      * Pops back stack entries before a tab switch; the transactions in this class never call
      * addToBackStack, so the count is zero unless other code adds entries.
      */
-    public void clearstach(){
+    public void clearstack(){
         FragmentManager fm = getFragmentManager();
         // The count is read again on each pass, but popBackStack is asynchronous, so it does not
         // drop during the loop; the loop posts one pop per entry present at the start.

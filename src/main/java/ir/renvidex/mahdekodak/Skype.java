@@ -27,7 +27,7 @@ public class Skype extends AppCompatActivity {
     Context con;
     ListView lv;
     AdapterListView adaplistview;
-    List<listskype> liststype = new ArrayList<>();
+    List<listskype> listskype = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public class Skype extends AppCompatActivity {
         lv = findViewById(R.id.lv);
         // Each call inflates a new row view and ignores the recycled view passed in, so the
         // visibility settings below start from the layout's defaults every time.
-        adaplistview = new AdapterListView(con, liststype, new AdapterListView.Inter_ListView() {
+        adaplistview = new AdapterListView(con, listskype, new AdapterListView.Inter_ListView() {
             @Override
             public View OnBind(int position, View view, ViewGroup parent) {
                 LayoutInflater layoutInflater = LayoutInflater.from(con);
@@ -52,27 +52,27 @@ public class Skype extends AppCompatActivity {
 
                 // Type strings must match "title", "back" or "link" exactly; any other value,
                 // including "image", falls through to the image branch.
-                if (liststype.get(position).getType().equals("title")) {
+                if (listskype.get(position).getType().equals("title")) {
                     layouttext.setVisibility(View.VISIBLE);
                     layoutimage.setVisibility(View.GONE);
                     layoutlink.setVisibility(View.GONE);
-                    textlayouttext.setText(liststype.get(position).getFea());
-                }else if (liststype.get(position).getType().equals("back")) {
+                    textlayouttext.setText(listskype.get(position).getFea());
+                }else if (listskype.get(position).getType().equals("back")) {
                     layouttext.setVisibility(View.VISIBLE);
                     layoutimage.setVisibility(View.GONE);
                     layoutlink.setVisibility(View.GONE);
-                    textlayouttext.setText(liststype.get(position).getFea());
+                    textlayouttext.setText(listskype.get(position).getFea());
                     textlayouttext.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
                     });
-                }else if (liststype.get(position).getType().equals("link")) {
+                }else if (listskype.get(position).getType().equals("link")) {
                     layouttext.setVisibility(View.GONE);
                     layoutimage.setVisibility(View.GONE);
                     layoutlink.setVisibility(View.VISIBLE);
-                    linklayoutlink.setText(liststype.get(position).getFea());
+                    linklayoutlink.setText(listskype.get(position).getFea());
                     linklayoutlink.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -84,7 +84,7 @@ public class Skype extends AppCompatActivity {
                     layouttext.setVisibility(View.GONE);
                     layoutlink.setVisibility(View.GONE);
                     layoutimage.setVisibility(View.VISIBLE);
-                    imagelayoutimage.setImageDrawable(liststype.get(position).getDra());
+                    imagelayoutimage.setImageDrawable(listskype.get(position).getDra());
                 }
 
 
@@ -103,25 +103,25 @@ public class Skype extends AppCompatActivity {
      */
     public void insertdata()
     {
-        liststype.add(new listskype("back", "بازگشت به صفحه قبل", null));
-        liststype.add(new listskype("title", "ابتدا باید وارد سایت skype.com شوید و بعد از آن برروی دکمه دانلود برنامه کلیک کنید", null));
+        listskype.add(new listskype("back", "بازگشت به صفحه قبل", null));
+        listskype.add(new listskype("title", "ابتدا باید وارد سایت skype.com شوید و بعد از آن برروی دکمه دانلود برنامه کلیک کنید", null));
         // Image rows carry an empty string because only the drawable is used for them.
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.ph)));
-        liststype.add(new listskype("title", "و بعد از آن باید نوع سیستم عامل خود را انتخاب کنید و برنامه اسکایپ را دانلود کنید", null));
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.downloadskype)));
-        liststype.add(new listskype("title", "و بعد از دوباره به صفحع اول اسکایپ مراجعه کرده و برروی create free metting کلیک کنید", null));
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.ph)));
-        liststype.add(new listskype("title", "در صفحه جدید اسم جدیدی را برای meeting انتخاب کنید", null));
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.namemetting)));
-        liststype.add(new listskype("title", "در صفحه جدید میتوانید لینک را کپی کرده و یا به اشتراک بگذارید و یا وارد لینک شوید", null));
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.sharelink)));
-        liststype.add(new listskype("title", "در صفحه جدید درصورت وصل بودن برنامه اسکایپ پیغام باز شدن برنامه را میدهد که باید برروی آن کلیک کنید", null));
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.showmeeting)));
-        liststype.add(new listskype("title", "در صفحه برنامه دو گزینه وجود دارد یکی برای ایجاد حساب کاربری و دیگری وارد شدن به صورت مهمان", null));
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.joinquest)));
-        liststype.add(new listskype("title", "در این بخش باید نامی را برای خود وارد کنید و در این بخش وارد meeting خود میشوید", null));
-        liststype.add(new listskype("image", "", getResources().getDrawable(R.drawable.choicename)));
-        liststype.add(new listskype("link", "آدرس اسکایپ", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.ph)));
+        listskype.add(new listskype("title", "و بعد از آن باید نوع سیستم عامل خود را انتخاب کنید و برنامه اسکایپ را دانلود کنید", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.downloadskype)));
+        listskype.add(new listskype("title", "و بعد از دوباره به صفحع اول اسکایپ مراجعه کرده و برروی create free metting کلیک کنید", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.ph)));
+        listskype.add(new listskype("title", "در صفحه جدید اسم جدیدی را برای meeting انتخاب کنید", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.namemetting)));
+        listskype.add(new listskype("title", "در صفحه جدید میتوانید لینک را کپی کرده و یا به اشتراک بگذارید و یا وارد لینک شوید", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.sharelink)));
+        listskype.add(new listskype("title", "در صفحه جدید درصورت وصل بودن برنامه اسکایپ پیغام باز شدن برنامه را میدهد که باید برروی آن کلیک کنید", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.showmeeting)));
+        listskype.add(new listskype("title", "در صفحه برنامه دو گزینه وجود دارد یکی برای ایجاد حساب کاربری و دیگری وارد شدن به صورت مهمان", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.joinquest)));
+        listskype.add(new listskype("title", "در این بخش باید نامی را برای خود وارد کنید و در این بخش وارد meeting خود میشوید", null));
+        listskype.add(new listskype("image", "", getResources().getDrawable(R.drawable.choicename)));
+        listskype.add(new listskype("link", "آدرس اسکایپ", null));
         adaplistview.notifyDataSetChanged();
     }
 }

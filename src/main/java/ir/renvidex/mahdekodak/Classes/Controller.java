@@ -227,7 +227,7 @@ public class Controller {
      */
     public String bytevideo(String pathvideo){
 
-        String bytetovide = null;
+        String bytetovideo = null;
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -245,17 +245,17 @@ public class Controller {
             }
             fis.close();
 
-             bytetovide = bytetobase64(baos.toByteArray());
+             bytetovideo = bytetobase64(baos.toByteArray());
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            bytetovide = "-2" ;
+            bytetovideo = "-2" ;
         } catch (IOException io){
             io.printStackTrace();
-            bytetovide = "-3" ;
+            bytetovideo = "-3" ;
         }
 
-        return bytetovide ;
+        return bytetovideo ;
     }
 
     public String bytetobase64(byte[] byteto){
