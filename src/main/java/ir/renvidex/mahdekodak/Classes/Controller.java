@@ -185,10 +185,7 @@ public class Controller {
 
 
     public void settftitle(TextView edittext){
-        // Loads the font from assets again on every call, unlike the shared tf used by the other
-        // setters.
-        Typeface tftemp = Typeface.createFromAsset(context.getAssets(), "fonts/titr.ttf");
-        edittext.setTypeface(tftemp);
+        edittext.setTypeface(tf);
     }
 
     public void settf(EditText edittext){
